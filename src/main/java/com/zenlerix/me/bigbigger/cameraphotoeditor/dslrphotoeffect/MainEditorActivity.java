@@ -17,6 +17,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -36,7 +42,7 @@ public class MainEditorActivity extends Activity {
     ImageView backButton, saveButton, opacityButton, stickerListButton,
             previewImage, addTextButton, galleryButton;
 
-    public b.d.a.b.c displayOptions;
+    public DisplayImageOptions displayOptions;
 
     Drawable fontDrawable;
 
@@ -162,24 +168,24 @@ public class MainEditorActivity extends Activity {
     public void addStickerView(Intent intent) {
 
         // This setup runs again on every call, before each ImageStickerView is created.
-        b.d.a.b.e.b_2 configBuilder = new b.d.a.b.e.b_2(this);
-        configBuilder.b(3);
-        configBuilder.b();
-        configBuilder.b(new b.d.a.a.a.c.c());
-        configBuilder.a(52428800);
-        configBuilder.a(b.d.a.b.j.g.LIFO);
-        configBuilder.c();
-        b.d.a.b.d.b().a(configBuilder.a());
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
+        configBuilder.threadPriority(3);
+        configBuilder.denyCacheImageMultipleSizesInMemory();
+        configBuilder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        configBuilder.diskCacheSize(52428800);
+        configBuilder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        configBuilder.writeDebugLogs();
+        ImageLoader.getInstance().init(configBuilder.build());
 
 
-        b.d.a.b.c.b_2 build = new b.d.a.b.c.b_2();
-        build.a(true);
+        DisplayImageOptions.Builder build = new DisplayImageOptions.Builder();
+        build.cacheInMemory(true);
         // fontDrawable holds the sticker image loaded from assets/font2 in onActivityResult.
-        build.a(fontDrawable);
-        build.c(true);
-        build.d(true);
-        build.a(Bitmap.Config.ARGB_8888);
-        displayOptions = build.a();
+        build.showImageOnLoading(fontDrawable);
+        build.cacheOnDisk(true);
+        build.considerExifParams(true);
+        build.bitmapConfig(Bitmap.Config.ARGB_8888);
+        displayOptions = build.build();
 
 
         // Clears every ImageStickerView's state before the new one is added.
@@ -301,8 +307,6 @@ public class MainEditorActivity extends Activity {
         backButton = (ImageView) findViewById(R.id.back1);
         saveButton = (ImageView) findViewById(R.id.save1);
         opacitySeekBar = (SeekBar) findViewById(R.id.seekbar);
-        opacitySeekBar.setOnSeekBarChangeListener(seekbarListener);
-
         // Max 100 matches the progress / 100f mapping in seekbarListener.
         opacitySeekBar.setMax(100);
 
@@ -313,6 +317,8 @@ public class MainEditorActivity extends Activity {
 
             opacitySeekBar.setProgress(100);
         }
+        // Set after the first progress, so opening the editor shows no "select your sticker" toast.
+        opacitySeekBar.setOnSeekBarChangeListener(seekbarListener);
 
         opacityButton = (ImageView) findViewById(R.id.opacity);
         stickerListButton = (ImageView) findViewById(R.id.hairlist);

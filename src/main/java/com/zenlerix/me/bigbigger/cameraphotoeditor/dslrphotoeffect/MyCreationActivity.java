@@ -79,7 +79,7 @@ public class MyCreationActivity extends Activity {
         // SharedData.selectedPosition picks the page shown first.
         viewPager.setCurrentItem(SharedData.selectedPosition);
         viewPager
-                .a(new ViewPager.OnPageChangeListener() {
+                .setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                     @Override
                     public void onPageScrolled(final int position, float positionOffset, int positionOffsetPixels) {
@@ -111,12 +111,12 @@ public class MyCreationActivity extends Activity {
                     }
 
                     @Override
-                    public void a(int arg0) {
+                    public void onPageScrollStateChanged(int arg0) {
 
                     }
 
                     @Override
-                    public void b(int pageIndex) {
+                    public void onPageSelected(int pageIndex) {
 
                     }
 
@@ -149,6 +149,16 @@ public class MyCreationActivity extends Activity {
 
                     }
                 });
+        // This pager reports no scroll for the page it opens at, so one still drag after the
+        // first layout binds delete and share to that page.
+        viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                viewPager.beginFakeDrag();
+                viewPager.fakeDragBy(0);
+                viewPager.endFakeDrag();
+            }
+        });
 
     }
 }

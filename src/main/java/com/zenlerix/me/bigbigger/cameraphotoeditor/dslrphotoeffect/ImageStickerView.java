@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /* A picture sticker the user drags over the photo */
 public class ImageStickerView extends ImageView {
     private final Paint borderPaint = new Paint();
-    private boolean touched;
+    boolean touched;
     private float lastX, lastY;
 
     public ImageStickerView(Context context, DisplayImageOptions options, String uri) {

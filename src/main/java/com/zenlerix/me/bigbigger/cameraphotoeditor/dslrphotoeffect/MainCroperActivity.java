@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
 import com.google.android.gms.ads.AdView;
@@ -83,6 +84,9 @@ public class MainCroperActivity extends Activity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // An image that can't be read goes back to the screen before, not to an empty frame.
+                Toast.makeText(getApplicationContext(), "Image could not be opened", Toast.LENGTH_LONG).show();
+                finish();
             }
         } else {
 

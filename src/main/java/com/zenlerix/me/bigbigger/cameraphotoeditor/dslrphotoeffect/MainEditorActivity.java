@@ -117,8 +117,8 @@ public class MainEditorActivity extends Activity {
 
             @Override
             public void onTop(StickerView sticker) {
-                // Only the list order changes here; the sticker's place among editorFrame's
-                // children is left as is.
+                // Raised in editorFrame and made the last (top) entry of the list.
+                sticker.bringToFront();
                 int position = stickerViews.indexOf(sticker);
                 if (position != stickerViews.size() - 1) {
                     StickerView lastSticker = (StickerView) stickerViews.remove(position);
@@ -148,10 +148,8 @@ public class MainEditorActivity extends Activity {
         // setInEdit instead.
         for (int i = 0; i < editorFrame.getChildCount(); i++) {
             if (editorFrame.getChildAt(i) instanceof ImageStickerView) {
-                // findViewById returns the first view with that id, so each ImageStickerView
-                // relies on its id from stickerCount.
-                ImageStickerView iss = (ImageStickerView) findViewById(editorFrame
-                        .getChildAt(i).getId());
+                // The child itself, as ids from stickerCount can repeat.
+                ImageStickerView iss = (ImageStickerView) editorFrame.getChildAt(i);
                 iss.resetState();
             }
         }
@@ -244,14 +242,20 @@ public class MainEditorActivity extends Activity {
         if (requestCode == 98 && resultCode == -1 && data != null) {
             Uri selectedImage = data.getData();
             String[] filePath = new String[]{MediaStore.Images.Media.DATA};
-            // Reads the file path from the MediaStore DATA column of the first row.
+            // Reads the file path from the MediaStore DATA column of the first row; with no
+            // cursor (a file Uri), row or column the path is null.
             Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
-            c.moveToFirst();
-            int columnIndex = c.getColumnIndex(filePath[0]);
-            String picturePath = c.getString(columnIndex);
+            String picturePath = null;
+            if (c != null) {
+                try {
+                    int columnIndex = c.getColumnIndex(filePath[0]);
+                    if (c.moveToFirst() && columnIndex >= 0) picturePath = c.getString(columnIndex);
+                } finally {
+                    c.close();
+                }
+            }
             SharedData.selectedImagePath = picturePath;
             SharedData.selectedImageUri = selectedImage;
-            c.close();
             Intent intent = new Intent(MainEditorActivity.this, MainCroperActivity.class);
             // Read by MainCroperActivity into fromMain.
             intent.putExtra("isFromMain", true);

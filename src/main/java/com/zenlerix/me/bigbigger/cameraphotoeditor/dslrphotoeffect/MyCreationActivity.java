@@ -58,22 +58,20 @@ public class MyCreationActivity extends Activity {
             imageView.setImageBitmap(BitmapFactory.decodeFile(
                     ViewSaveImage.savedImages[position].toString(), new BitmapFactory.Options()));
             String myphotoUrl = getResources().getString(R.drawable.abc_ic_menu_paste_mtrl_am_alpha);
-
-            // The back listener is set inside the loop, so with no saved images the button gets
-            // none.
-            backButton = (ImageView) findViewById(R.id.back);
-            backButton.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(getApplicationContext(),
-                            ViewSaveImage.class);
-                    MyCreationActivity.this.startActivity(intent);
-                    MyCreationActivity.this.finish();
-
-                }
-            });
         }
+        // Set after the loop, so the button works with no saved images too.
+        backButton = (ImageView) findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(),
+                        ViewSaveImage.class);
+                MyCreationActivity.this.startActivity(intent);
+                MyCreationActivity.this.finish();
+
+            }
+        });
         viewPager = (ViewPager) findViewById(R.id.displayimage);
         viewPager.setAdapter(new ImagePagerAdapter(listOfImages));
         // SharedData.selectedPosition picks the page shown first.
@@ -95,7 +93,8 @@ public class MyCreationActivity extends Activity {
                                     @Override
                                     public void onClick(View v) {
 
-                                        String myphotoUrl = getResources().getString(R.drawable.abc_ic_menu_paste_mtrl_am_alpha);
+                                        // The app's name, from the manifest's label, as the subject.
+                                        String myphotoUrl = getApplicationInfo().loadLabel(getPackageManager()).toString();
                                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                                         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, myphotoUrl);
                                         Uri uri = Uri.fromFile(new File(ViewSaveImage.savedImages[position].toString()));
@@ -150,8 +149,8 @@ public class MyCreationActivity extends Activity {
                     }
                 });
         // This pager reports no scroll for the page it opens at, so one still drag after the
-        // first layout binds delete and share to that page.
-        viewPager.post(new Runnable() {
+        // first layout binds delete and share to that page, if there is one.
+        if (!listOfImages.isEmpty()) viewPager.post(new Runnable() {
             @Override
             public void run() {
                 viewPager.beginFakeDrag();

@@ -212,6 +212,8 @@ public class PhotoEditorTest {
     @Test
     public void pickedStickerIsAddedAndFadedWhenSelected() throws Exception {
         MainEditorActivity editor = editorFromMain();
+        // A list left with Back makes every later sticker take the same id.
+        forResult(editor, R.id.hairlist, MainStickerActivity.class, list -> click(list, R.id.back12));
         ImageStickerView sticker = addImageSticker(editor);
         assertEquals("sticker2.png", SharedData.stickerName);
         assertEquals(0xFF43A047, ((BitmapDrawable) sticker.getDrawable()).getBitmap().getPixel(48, 48));
@@ -225,6 +227,12 @@ public class PhotoEditorTest {
         sticker.performClick();
         editor.opacitySeekBar.setProgress(40);
         assertEquals(0.4f, sticker.getAlpha(), 0.001f);
+
+        // A dragged sticker's border is cleared before the frame is saved.
+        ImageStickerView dragged = addImageSticker(editor);
+        dragged.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        click(editor, R.id.save1);
+        assertFalse(dragged.touched);
     }
 
     @Test
@@ -239,6 +247,14 @@ public class PhotoEditorTest {
 
         assertEquals(MediaStoreStandIn.image.getPath(), SharedData.selectedImagePath);
         MainCroperActivity cropper = start(MainCroperActivity.class, shadowOf(editor).getNextStartedActivity());
+        assertEquals(200, cropper.croppedBitmap.getWidth());
+
+        // A file Uri has no media store row to read; the cropper opens on it all the same.
+        editor = editorFromMain();
+        click(editor, R.id.galleryy);
+        pick = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(MediaStoreStandIn.image)));
+        cropper = start(MainCroperActivity.class, shadowOf(editor).getNextStartedActivity());
         assertEquals(200, cropper.croppedBitmap.getWidth());
     }
 

@@ -90,9 +90,8 @@ public class MainCroperActivity extends Activity {
             }
         } else {
 
-            // "mounted" is the value of Environment.MEDIA_MOUNTED; without mounted storage
-            // temp.jpg is looked for in the app's own files dir.
-            if ("mounted".equals(Environment.getExternalStorageState())) {
+            // Without mounted storage temp.jpg is looked for in the app's own files dir.
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 tempFile = new File(Environment.getExternalStorageDirectory(),
                         "temp.jpg");
 

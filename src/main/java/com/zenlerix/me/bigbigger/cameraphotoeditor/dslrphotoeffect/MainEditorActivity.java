@@ -236,10 +236,10 @@ public class MainEditorActivity extends Activity {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Request codes: 98 gallery pick, 12 sticker list, 2 text editor. A
+        // Request codes: 98 gallery pick, 12 sticker list, 2 text editor. A
         // picked image goes through SharedData back to the cropper, which prefers
         // selectedImageUri.
-        if (requestCode == 98 && resultCode == -1 && data != null) {
+        if (requestCode == 98 && resultCode == RESULT_OK && data != null) {
             Uri selectedImage = data.getData();
             String[] filePath = new String[]{MediaStore.Images.Media.DATA};
             // Reads the file path from the MediaStore DATA column of the first row; with no
@@ -266,7 +266,7 @@ public class MainEditorActivity extends Activity {
             finish();
 
 
-        } else if (resultCode == -1 && requestCode == 12) {
+        } else if (resultCode == RESULT_OK && requestCode == 12) {
             try {
                 // SharedData.stickerName is a file name under assets/font2, set by
                 // MainStickerActivity.
@@ -276,7 +276,7 @@ public class MainEditorActivity extends Activity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (resultCode == -1 && requestCode == 2) {
+        } else if (resultCode == RESULT_OK && requestCode == 2) {
             addSticker(SharedData.textBitmap);
         }
         super.onActivityResult(requestCode, resultCode, data);

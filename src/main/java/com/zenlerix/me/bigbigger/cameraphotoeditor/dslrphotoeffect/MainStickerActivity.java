@@ -73,7 +73,7 @@ public class MainStickerActivity extends Activity {
                                     int position, long id) {
                 SharedData.stickerName = stickerNames[position];
 
-                // RESULT_OK is -1, which MainEditorActivity checks for request code 12.
+                // MainEditorActivity checks for RESULT_OK with request code 12.
                 setResult(RESULT_OK);
                 finish();
             }

@@ -26,7 +26,7 @@ public class MainCroperActivity extends Activity {
     int screenHeight;
     // this is our crop view
     private CropImageView cropImageView;
-    Bitmap croppedBitmap;
+    Bitmap imageBitmap;
 
     Uri imageUri;
     Boolean fromMain = false;
@@ -77,9 +77,9 @@ public class MainCroperActivity extends Activity {
             imageUri = SharedData.selectedImageUri;
 
             try {
-                croppedBitmap = BitmapUtils.decodeUri(getApplicationContext(), imageUri, screenHeight);
+                imageBitmap = BitmapUtils.decodeUri(getApplicationContext(), imageUri, screenHeight);
                 // copy(..., true) gives a separate, mutable 32-bit bitmap for the crop view.
-                croppedBitmap = croppedBitmap.copy(
+                imageBitmap = imageBitmap.copy(
                         Bitmap.Config.ARGB_8888, true);
 
             } catch (IOException e) {
@@ -101,19 +101,19 @@ public class MainCroperActivity extends Activity {
 
             }
 
-            croppedBitmap = BitmapUtils.decodeFile(tempFile, screenHeight,
+            imageBitmap = BitmapUtils.decodeFile(tempFile, screenHeight,
                     screenWidth);
 
-            croppedBitmap = BitmapUtils.applyOrientation(tempFile, croppedBitmap);
+            imageBitmap = BitmapUtils.applyOrientation(tempFile, imageBitmap);
 
             // Same mutable 32-bit copy as in the Uri branch, so both paths hand the crop view the
             // same kind of bitmap.
-            croppedBitmap = croppedBitmap.copy(
+            imageBitmap = imageBitmap.copy(
                     Bitmap.Config.ARGB_8888, true);
 
         }
 
-        cropImageView.setImageBitmap(croppedBitmap);
+        cropImageView.setImageBitmap(imageBitmap);
 
         // Applying Listeners on buttons
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -44,7 +44,7 @@ public class MainEditorActivity extends Activity {
 
     public DisplayImageOptions displayOptions;
 
-    Drawable fontDrawable;
+    Drawable stickerDrawable;
 
     // stickerCount is used both as the ImageStickerView id and as the ad counter of the sticker
     // list button.
@@ -178,8 +178,8 @@ public class MainEditorActivity extends Activity {
 
         DisplayImageOptions.Builder build = new DisplayImageOptions.Builder();
         build.cacheInMemory(true);
-        // fontDrawable holds the sticker image loaded from assets/font2 in onActivityResult.
-        build.showImageOnLoading(fontDrawable);
+        // stickerDrawable holds the sticker image loaded from assets/font2 in onActivityResult.
+        build.showImageOnLoading(stickerDrawable);
         build.cacheOnDisk(true);
         build.considerExifParams(true);
         build.bitmapConfig(Bitmap.Config.ARGB_8888);
@@ -241,14 +241,14 @@ public class MainEditorActivity extends Activity {
         // selectedImageUri.
         if (requestCode == 98 && resultCode == RESULT_OK && data != null) {
             Uri selectedImage = data.getData();
-            String[] filePath = new String[]{MediaStore.Images.Media.DATA};
+            String[] filePathColumn = new String[]{MediaStore.Images.Media.DATA};
             // Reads the file path from the MediaStore DATA column of the first row; with no
             // cursor (a file Uri), row or column the path is null.
-            Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
+            Cursor c = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             String picturePath = null;
             if (c != null) {
                 try {
-                    int columnIndex = c.getColumnIndex(filePath[0]);
+                    int columnIndex = c.getColumnIndex(filePathColumn[0]);
                     if (c.moveToFirst() && columnIndex >= 0) picturePath = c.getString(columnIndex);
                 } finally {
                     c.close();
@@ -270,7 +270,7 @@ public class MainEditorActivity extends Activity {
             try {
                 // SharedData.stickerName is a file name under assets/font2, set by
                 // MainStickerActivity.
-                fontDrawable = Drawable.createFromStream(getAssets().open("font2/" + SharedData.stickerName), null);
+                stickerDrawable = Drawable.createFromStream(getAssets().open("font2/" + SharedData.stickerName), null);
                 addStickerView(new Intent());
 
             } catch (IOException e) {

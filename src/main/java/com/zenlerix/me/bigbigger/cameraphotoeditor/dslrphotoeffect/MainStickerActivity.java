@@ -32,8 +32,8 @@ public class MainStickerActivity extends Activity {
     /**
      * Returns bare file names under the given asset folder, not full paths.
      */
-    private String[] listAssetFiles(String string) throws IOException {
-        return this.getAssets().list(string);
+    private String[] listAssetFiles(String folder) throws IOException {
+        return this.getAssets().list(folder);
     }
 
 

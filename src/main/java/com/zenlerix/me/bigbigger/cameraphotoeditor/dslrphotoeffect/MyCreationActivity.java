@@ -84,8 +84,8 @@ public class MyCreationActivity extends Activity {
 
                         // Delete and share are rebound on every scroll callback, so they act on
                         // the page index passed in last.
-                        ImageView img = (ImageView) findViewById(R.id.delete_icon);
-                        img.setOnClickListener(new DeleteClickListener(position));
+                        ImageView deleteButton = (ImageView) findViewById(R.id.delete_icon);
+                        deleteButton.setOnClickListener(new DeleteClickListener(position));
 
                         shareButton = (ImageView) findViewById(R.id.share_icon);
                         shareButton
@@ -94,9 +94,9 @@ public class MyCreationActivity extends Activity {
                                     public void onClick(View v) {
 
                                         // The app's name, from the manifest's label, as the subject.
-                                        String myphotoUrl = getApplicationInfo().loadLabel(getPackageManager()).toString();
+                                        String appName = getApplicationInfo().loadLabel(getPackageManager()).toString();
                                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-                                        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, myphotoUrl);
+                                        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, appName);
                                         Uri uri = Uri.fromFile(new File(ViewSaveImage.savedImages[position].toString()));
                                         sharingIntent.setType("image/jpg");
                                         sharingIntent.putExtra(Intent.EXTRA_STREAM,
@@ -110,7 +110,7 @@ public class MyCreationActivity extends Activity {
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int arg0) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
 

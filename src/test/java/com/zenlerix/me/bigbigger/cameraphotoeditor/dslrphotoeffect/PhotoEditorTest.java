@@ -174,7 +174,7 @@ public class PhotoEditorTest {
     @Test
     public void cropperHandsTheCropToTheEditorAndGoesBack() throws Exception {
         MainCroperActivity cropper = cropperFromGallery();
-        assertEquals(400, cropper.croppedBitmap.getWidth());
+        assertEquals(400, cropper.imageBitmap.getWidth());
         click(cropper, R.id.next);
         assertEquals(300, SharedData.croppedBitmap.getWidth());
         assertEquals(300, SharedData.croppedBitmap.getHeight());
@@ -205,8 +205,8 @@ public class PhotoEditorTest {
         MainCroperActivity cropper = start(MainCroperActivity.class, shadow.getNextStartedActivity());
 
         // 1000x600 halves twice to fit 320x470, then turns upright.
-        assertEquals(150, cropper.croppedBitmap.getWidth());
-        assertEquals(250, cropper.croppedBitmap.getHeight());
+        assertEquals(150, cropper.imageBitmap.getWidth());
+        assertEquals(250, cropper.imageBitmap.getHeight());
     }
 
     @Test
@@ -247,7 +247,7 @@ public class PhotoEditorTest {
 
         assertEquals(MediaStoreStandIn.image.getPath(), SharedData.selectedImagePath);
         MainCroperActivity cropper = start(MainCroperActivity.class, shadowOf(editor).getNextStartedActivity());
-        assertEquals(200, cropper.croppedBitmap.getWidth());
+        assertEquals(200, cropper.imageBitmap.getWidth());
 
         // A file Uri has no media store row to read; the cropper opens on it all the same.
         editor = editorFromMain();
@@ -255,7 +255,7 @@ public class PhotoEditorTest {
         pick = shadowOf(editor).getNextStartedActivityForResult();
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(MediaStoreStandIn.image)));
         cropper = start(MainCroperActivity.class, shadowOf(editor).getNextStartedActivity());
-        assertEquals(200, cropper.croppedBitmap.getWidth());
+        assertEquals(200, cropper.imageBitmap.getWidth());
     }
 
     @Test

@@ -121,7 +121,7 @@ public class MainEditorActivity extends Activity {
                 sticker.bringToFront();
                 int position = stickerViews.indexOf(sticker);
                 if (position != stickerViews.size() - 1) {
-                    StickerView lastSticker = (StickerView) stickerViews.remove(position);
+                    View lastSticker = stickerViews.remove(position);
                     // Adding at size() appends, so the sticker becomes the last (top) entry.
                     stickerViews.add(stickerViews.size(), lastSticker);
                 }

@@ -57,7 +57,7 @@ public class MyCreationActivity extends Activity {
 
             imageView.setImageBitmap(BitmapFactory.decodeFile(
                     ViewSaveImage.savedImages[position].toString(), new BitmapFactory.Options()));
-            String myphotoUrl = getResources().getString(R.drawable.abc_ic_menu_paste_mtrl_am_alpha);
+            getResources().getString(R.drawable.abc_ic_menu_paste_mtrl_am_alpha);
         }
         // Set after the loop, so the button works with no saved images too.
         backButton = (ImageView) findViewById(R.id.back);
